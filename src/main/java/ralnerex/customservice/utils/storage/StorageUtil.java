@@ -18,7 +18,7 @@ public class StorageUtil {
         if (type != MEDIA_TYPE_IMAGE) {
             return null;
         }
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "service");
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/service");
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
         }
