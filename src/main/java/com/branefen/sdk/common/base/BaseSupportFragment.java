@@ -54,8 +54,9 @@ public abstract class BaseSupportFragment extends SupportFragment {
      * @param name 资源名称
      * @return
      */
-    public View getViewByName(String name) {
-        return ReflectResource.getInstance(_mActivity).getWidgetView(mView, name);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getViewByName(String name) {
+        return (T) ReflectResource.getInstance(_mActivity).getWidgetView(mView, name);
     }
 
     /**
