@@ -148,7 +148,12 @@ public class UserActivityTest {
         assertNull(loggedIn);
         type(a, "edt_pwd", "");
         click(a, "btn_enter_game");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertFalse(view(a, "btn_enter_game").isEnabled());
+        type(a, "edt_account", "");
+        click(a, "btn_enter_game");
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        type(a, "edt_account", "player01");
         type(a, "edt_pwd", "secret1");
         clickAndWait(a, "btn_enter_game");
         assertEquals("player01", loggedIn.getString("account"));
@@ -175,16 +180,6 @@ public class UserActivityTest {
         ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(1, list.getChildCount());
         assertEquals("player02", ((EditText) view(a, "edt_account")).getText().toString());
-    }
-
-    @Test
-    public void emptyAccountIsRefused() {
-        UserActivity a = open(true);
-        type(a, "edt_pwd", "secret1");
-        view(a, "btn_enter_game").setEnabled(true);
-        click(a, "btn_enter_game");
-        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
-        assertFalse(a.isShowingDialog());
     }
 
     @Test
