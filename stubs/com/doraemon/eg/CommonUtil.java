@@ -68,7 +68,7 @@ public class CommonUtil {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getTypeName().toLowerCase(Locale.ROOT);
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 
     public static String getWifiName() {

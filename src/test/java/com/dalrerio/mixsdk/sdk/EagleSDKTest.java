@@ -1,0 +1,142 @@
+package com.dalrerio.mixsdk.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.dalrerio.mixsdk.analyse.sdk.config.Const;
+import com.dalrerio.mixsdk.sdk.verify.EagleInitConfig;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EagleSDKTest {
+
+    private StandInServer server;
+    private Activity activity;
+    private final EagleSDK sdk = EagleSDK.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer().start(0);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.init(activity);
+        for (String key : new String[]{"Eagle_SERVER_URL", "Eagle_ANALYSE_URL", "Eagle_ANALYSE_SUID_URL", "SERVICE_HOST"}) {
+            sdk.getSDKParams().put(key, sdk.getSDKParams().getString(key).replace(":18090", ":" + server.port()));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void startForwardsActivityEvents() {
+        assertSame(activity, sdk.getContext());
+        assertEquals(1001, sdk.getAppID());
+        assertEquals("hykb", sdk.getExtChannel());
+        assertTrue(sdk.getMetaData().getBoolean("ulog.enable"));
+        List<String> heard = new ArrayList<>();
+        sdk.setActivityCallback(new ActivityCallbackAdapter() {
+            public void onDestroy() {
+                heard.add("destroy");
+            }
+
+            public void onRequestPermissionResult(int code, String[] permissions, int[] results) {
+                heard.add(code + permissions[0] + results[0]);
+            }
+        });
+        sdk.onRequestPermissionResult(100, new String[]{"p"}, new int[]{0});
+        sdk.onDestroy();
+        assertEquals(List.of("100p0", "destroy"), heard);
+    }
+
+    private JSONObject report(String what) throws Exception {
+        synchronized (server.analyseReports) {
+            for (String body : server.analyseReports) {
+                if (body.contains("\"what\":\"" + what + "\"")) {
+                    return new JSONObject(body).getJSONObject("data");
+                }
+            }
+        }
+        return null;
+    }
+
+    private long count(String what) {
+        return server.analyseReports.stream().filter(b -> b.contains("\"what\":\"" + what + "\"")).count();
+    }
+
+    @Test
+    public void analyticsReportsArrive() throws Exception {
+        Const.HEARTBEAT_INTERVAL = 300;
+        String url = sdk.getSDKParams().getString("Eagle_ANALYSE_URL");
+        EagleAnalyseProxy proxy = EagleAnalyseProxy.getInstance();
+        proxy.initAnalyse(activity, 1001, 1, 0, "hykb", "1.3.7", "", url);
+        proxy.reportStartUp(activity);
+        proxy.reportGameEvent("u1", 2, "s1", "一区", "r1", "勇者", "10");
+        proxy.reportPayment("o1", "u1", "p1", "礼包", 6, "s1", "一区", "r1", "勇者", "10");
+        proxy.reportToken(1, "u1", "name", "tok", "cu", "cn", 0, "");
+        await(() -> count("token") == 1 && count("heartbeat") > 0);
+        String suid = report("install").getString("suid");
+        assertEquals(32, suid.length());
+        assertEquals(1001, report("startup").getInt("app_id"));
+        assertEquals(2, report("game_event").getInt("event"));
+        JSONObject payment = report("payment");
+        assertEquals(600, payment.getInt("money"));
+        assertEquals("o1", payment.getString("order_id"));
+        assertEquals("tok", report("token").getString("token"));
+        assertEquals(5, report("heartbeat").getInt("event"));
+        assertEquals(suid, report("payment").getString("suid"));
+
+        // a second start: no second install, the stored suid is reused
+        proxy.initAnalyse(activity, 1001, 1, 0, "hykb", "1.3.7", "u1", url);
+        proxy.reportStartUp(activity);
+        await(() -> count("startup") == 2);
+        assertEquals(1, count("install"));
+        assertEquals(1, server.suidRequests.size());
+        assertTrue(server.analyseReports.stream().allMatch(b -> b.contains(suid)));
+    }
+
+    @Test
+    public void initConfigReachesListener() throws Exception {
+        server.initConfigs.put("1001", "{\"notice\":\"维护公告\"}");
+        List<EagleInitConfig> got = new ArrayList<>();
+        ConfigTask task = new ConfigTask();
+        task.setListener((code, result) -> got.add(result));
+        task.startTask();
+        await(() -> got.size() == 1);
+        assertEquals("维护公告", got.get(0).getData().getString("notice"));
+
+        server.stop();
+        ConfigTask down = new ConfigTask();
+        down.setListener((code, result) -> got.add(result));
+        down.startTask();
+        await(() -> got.size() == 2);
+        assertNull(got.get(1));
+    }
+}
