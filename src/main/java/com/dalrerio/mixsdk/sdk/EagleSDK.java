@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 
+import com.branefen.sdk.common.bean.XUser;
+import com.branefen.sdk.common.manager.UserManager;
+import com.branefen.sdk.common.network.NetWorkManager;
 import com.dalrerio.mixsdk.sdk.log.Log;
 import com.dalrerio.mixsdk.sdk.verify.EagleToken;
 
@@ -39,6 +43,8 @@ public class EagleSDK {
         this.context = activity;
         this.sdkParams = loadParams(activity);
         this.metaData = loadMetaData(activity);
+        NetWorkManager.getInstance().init(activity);
+        EagleService.getInstance().init(sdkParams);
     }
 
     private static SDKParams loadParams(Activity activity) {
@@ -109,7 +115,11 @@ public class EagleSDK {
      * 当前登录用户的 token，未登录时为 null
      */
     public EagleToken getUToken() {
-        return null;
+        XUser user = UserManager.getInstance().getUser();
+        if (user == null || TextUtils.isEmpty(user.getToken())) {
+            return null;
+        }
+        return new EagleToken(user.getUser_id(), user.getToken());
     }
 
     public void setActivityCallback(ActivityCallbackAdapter callback) {
