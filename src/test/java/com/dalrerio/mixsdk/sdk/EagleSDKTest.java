@@ -5,9 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.branefen.sdk.common.bean.XUser;
+import com.branefen.sdk.common.manager.UserManager;
+import com.branefen.sdk.common.network.NetWorkManager;
+import com.branefen.sdk.common.sdk.GameSDKListener;
+import com.branefen.sdk.common.utils.CacheUtils;
 
 import com.dalrerio.mixsdk.analyse.sdk.config.Const;
+import com.dalrerio.mixsdk.sdk.did.RalneRexUtils;
+import com.dalrerio.mixsdk.sdk.plugin.EagleUser;
 import com.dalrerio.mixsdk.sdk.verify.EagleInitConfig;
 
 import org.json.JSONObject;
@@ -23,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import ralnerex.customservice.WebViewActivity;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +62,12 @@ public class EagleSDKTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        boolean ok = false;
+        for (int i = 0; i < 200 && !(ok = done.getAsBoolean()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(ok);
     }
 
     @Test
@@ -138,5 +153,65 @@ public class EagleSDKTest {
         down.startTask();
         await(() -> got.size() == 2);
         assertNull(got.get(1));
+    }
+
+    @Test
+    public void guestIsSavedAndReused() throws Exception {
+        CacheUtils.putCacheString(NetWorkManager.KEY_SERVER_HOST, server.url(""));
+        List<String> got = new ArrayList<>();
+        GameSDKListener listener = new GameSDKListener() {
+            public void onSucc(com.alibaba.fastjson.JSONObject data, String msg) {
+                got.add(data.getString("account") + "/" + data.getString("token"));
+            }
+
+            public void onFail(String msg, int code) {
+                got.add(code + msg);
+            }
+        };
+        XSilentLogin.SilentLogin(listener);
+        await(() -> got.size() == 1);
+        XUser first = UserManager.getInstance().getUser();
+        assertEquals(first.getAccount() + "/" + first.getToken(), got.get(0));
+        assertEquals(first.getToken(), sdk.getUToken().getToken());
+
+        XSilentLogin.SilentLogin(listener);
+        await(() -> got.size() == 2);
+        XUser second = UserManager.getInstance().getUser();
+        assertEquals(second.getAccount() + "/" + second.getToken(), got.get(1));
+        assertEquals(first.getAccount(), second.getAccount());
+        assertEquals(1, server.guests.size());
+
+        server.guests.clear();
+        XSilentLogin.SilentLogin(listener);
+        await(() -> got.size() == 3);
+        assertEquals("2001游客账号或密码错误", got.get(2));
+    }
+
+    @Test
+    public void customerServiceCarriesEntity() throws Exception {
+        server.serviceApps.add("app1");
+        EagleService.getInstance().init(sdk.getSDKParams());
+        XUser user = new XUser();
+        user.setUser_id(42);
+        user.setToken("tok");
+        UserManager.getInstance().saveUser(user);
+        UserExtraData role = new UserExtraData();
+        role.setServerName("一区");
+        role.setRoleName("勇者");
+        role.setRoleLevel("");
+        role.setVip("null");
+        EagleUser.getInstance().submitExtraData(role);
+
+        EagleService.getInstance().openCustomerService("");
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+        EagleService.getInstance().openCustomerService("app1");
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, started[0]).setup().get();
+        ViewGroup content = page.findViewById(android.R.id.content);
+        WebView web = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.url("/service/page") + "?appId=app1&c=1&sc=0&extc=hykb&deviceId="
+                + RalneRexUtils.getDeviceID(activity) + "&uid=42&loginToken=tok&regionServer=一区&charLevel=null&charName=勇者&vipLevel=null&"));
     }
 }
