@@ -179,9 +179,9 @@ public class EagleSDKTest {
         XUser second = UserManager.getInstance().getUser();
         assertEquals(second.getAccount() + "/" + second.getToken(), got.get(1));
         assertEquals(first.getAccount(), second.getAccount());
-        assertEquals(1, server.guests.size());
+        assertEquals(1, server.accounts.size());
 
-        server.guests.clear();
+        server.accounts.clear();
         XSilentLogin.SilentLogin(listener);
         await(() -> got.size() == 3);
         assertEquals("2001游客账号或密码错误", got.get(2));
