@@ -116,7 +116,12 @@ public class EagleSDKTest {
         proxy.reportGameEvent("u1", 2, "s1", "一区", "r1", "勇者", "10");
         proxy.reportPayment("o1", "u1", "p1", "礼包", 6, "s1", "一区", "r1", "勇者", "10");
         proxy.reportToken(1, "u1", "name", "tok", "cu", "cn", 0, "");
-        await(() -> count("token") == 1 && count("heartbeat") > 0);
+        XUser user = new XUser();
+        user.setUser_id(42);
+        user.setToken("tok");
+        UserManager.getInstance().saveUser(user);
+        proxy.reportActive("c1", "link", "ev", "g1");
+        await(() -> count("active") == 1 && count("heartbeat") > 0);
         String suid = report("install").getString("suid");
         assertEquals(32, suid.length());
         assertEquals(1001, report("startup").getInt("app_id"));
@@ -125,6 +130,7 @@ public class EagleSDKTest {
         assertEquals(600, payment.getInt("money"));
         assertEquals("o1", payment.getString("order_id"));
         assertEquals("tok", report("token").getString("token"));
+        assertEquals("42", report("active").getString("userid"));
         assertEquals(5, report("heartbeat").getInt("event"));
         assertEquals(suid, report("payment").getString("suid"));
 
