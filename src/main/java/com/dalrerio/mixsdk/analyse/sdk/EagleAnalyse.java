@@ -11,16 +11,15 @@ import com.dalrerio.mixsdk.analyse.sdk.log.Log;
 import com.dalrerio.mixsdk.analyse.sdk.utils.ParamsUtils;
 import com.dalrerio.mixsdk.analyse.sdk.utils.SUIDUtils;
 import com.dalrerio.mixsdk.sdk.EagleSDK;
+import com.doraemon.util.EncryptUtils;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -116,7 +115,7 @@ public class EagleAnalyse {
 			return;
 		}
 		String key = EagleSDK.getInstance().getAppKey();
-		String sign = md5(md5(params).toLowerCase() + key).toLowerCase();
+		String sign = EncryptUtils.encryptMD5ToLowerString(EncryptUtils.encryptMD5ToLowerString(params) + key);
 		try {
 			JSONObject result = new JSONObject(request(Const.Eagle_Analyse_SUID_Host + sign, params));
 			String suid = result.optInt("code", -1) == 0 && result.optJSONObject("data") != null
@@ -182,15 +181,6 @@ public class EagleAnalyse {
 			return bytes.toString("UTF-8");
 		} finally {
 			conn.disconnect();
-		}
-	}
-
-	private static String md5(String text) {
-		try {
-			byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-			return String.format("%032x", new BigInteger(1, d));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
 		}
 	}
 }

@@ -2,16 +2,15 @@ package com.dalrerio.mixsdk.sdk.verify;
 
 import com.dalrerio.mixsdk.sdk.EagleSDK;
 import com.dalrerio.mixsdk.sdk.log.Log;
+import com.doraemon.util.EncryptUtils;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
 
 /**
  * 向 Eagle 服务器请求游戏配置（在后台线程调用）
@@ -32,7 +31,7 @@ public class EagleProxy {
             params.put("subChannelID", "" + sdk.getSubChannel());
             params.put("extChannel", sdk.getExtChannel());
             String body = params.toString();
-            String sign = md5(md5(body).toLowerCase() + sdk.getAppKey()).toLowerCase();
+            String sign = EncryptUtils.encryptMD5ToLowerString(EncryptUtils.encryptMD5ToLowerString(body) + sdk.getAppKey());
             JSONObject result = new JSONObject(post(sdk.getEagleServerURL() + INIT_CONFIG + sign, body));
             if (result.optInt("code", -1) != 0) {
                 Log.e("EagleSDK", "init config refused: " + result.optString("msg"));
@@ -69,10 +68,5 @@ public class EagleProxy {
         } finally {
             conn.disconnect();
         }
-    }
-
-    private static String md5(String text) throws Exception {
-        byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-        return String.format("%032x", new BigInteger(1, d));
     }
 }
