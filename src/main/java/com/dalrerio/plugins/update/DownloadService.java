@@ -35,7 +35,7 @@ public class DownloadService extends Service {
     private NotificationManager manager;
     private PendingIntent clickIntent;
 
-    private static DownloadBinder binder;
+    private DownloadBinder binder;
     private String notifiTag = "eagle_update";
     private int notifiId = 666;
     private int status = STATUS_IDLE;
@@ -263,7 +263,7 @@ public class DownloadService extends Service {
 
     private void sendNotifycation(String args) {
         Notification tip = createNotifycation(args);
-        manager.notify(notifiTag, notifiId, tip);
+        manager.notify(notifiId, tip);
     }
 
     private Notification createNotifycation(String args) {
