@@ -11,15 +11,11 @@ import com.dalrerio.mixsdk.analyse.sdk.log.Log;
 import com.dalrerio.mixsdk.analyse.sdk.utils.ParamsUtils;
 import com.dalrerio.mixsdk.analyse.sdk.utils.SUIDUtils;
 import com.dalrerio.mixsdk.sdk.EagleSDK;
+import com.dalrerio.mixsdk.sdk.verify.EagleProxy;
 import com.doraemon.util.EncryptUtils;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -117,7 +113,7 @@ public class EagleAnalyse {
 		String key = EagleSDK.getInstance().getAppKey();
 		String sign = EncryptUtils.encryptMD5ToLowerString(EncryptUtils.encryptMD5ToLowerString(params) + key);
 		try {
-			JSONObject result = new JSONObject(request(Const.Eagle_Analyse_SUID_Host + sign, params));
+			JSONObject result = new JSONObject(EagleProxy.post(Const.Eagle_Analyse_SUID_Host + sign, params));
 			String suid = result.optInt("code", -1) == 0 && result.optJSONObject("data") != null
 					? result.optJSONObject("data").optString("suid") : "";
 			if (!TextUtils.isEmpty(suid)) {
@@ -147,40 +143,12 @@ public class EagleAnalyse {
 			if (data != null && TextUtils.isEmpty(data.optString("suid"))) {
 				data.put("suid", SUIDUtils.getInstance().read());
 			}
-			String result = request(analyseUrl, body.toString());
+			String result = EagleProxy.post(analyseUrl, body.toString());
 			Log.e(TAG, body.optString("what") + " -> " + result);
 			return true;
 		} catch (Exception e) {
 			Log.e(TAG, body.optString("what") + " failed: " + e);
 			return false;
-		}
-	}
-
-	private static String request(String url, String body) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			conn.setConnectTimeout(10 * 1000);
-			conn.setReadTimeout(10 * 1000);
-			conn.setDoOutput(true);
-			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(body.getBytes("UTF-8"));
-			out.close();
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new IllegalStateException("HTTP " + conn.getResponseCode());
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				bytes.write(buf, 0, n);
-			}
-			in.close();
-			return bytes.toString("UTF-8");
-		} finally {
-			conn.disconnect();
 		}
 	}
 }

@@ -45,7 +45,8 @@ public class EagleProxy {
         }
     }
 
-    private static String post(String url, String body) throws Exception {
+    /** POSTs a JSON body and returns the reply text; throws on a failed request. */
+    public static String post(String url, String body) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setConnectTimeout(10 * 1000);
