@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.branefen.sdk.common.base.SupportFragment;
 import com.branefen.sdk.common.callback.SDKCallBack;
 import com.branefen.sdk.common.callback.SDKCallBackUtil;
-import com.branefen.sdk.common.network.NetWorkManager;
 import com.branefen.sdk.common.utils.CacheUtils;
 import com.branefen.sdk.user.fragment.DialogTipFragment;
 import com.branefen.sdk.user.fragment.LoginByAccount;
@@ -55,7 +54,7 @@ public class UserActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer().start(0);
+        server = new StandInServer().start(StandInServer.DEFAULT_PORT);
         server.addAccount("player01", StandInServer.md5("secret1"));
         SDKCallBackUtil.setCallBack(new SDKCallBack() {
             public void onLoginSuccess(JSONObject user) {
@@ -84,7 +83,6 @@ public class UserActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class)
                 .putExtra("type", UserActivity.TYPE_LOGIN).putExtra("switchAccount", isSwitch);
         UserActivity activity = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
-        CacheUtils.putCacheString(NetWorkManager.KEY_SERVER_HOST, server.url(""));
         return activity;
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -58,24 +57,13 @@ public class UserPagesTest {
     private static final String P1 = "13800000001", P2 = "13900000002", ID = "11010519491231002X";
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer server;
-    private SharedPreferences.OnSharedPreferenceChangeListener pin;
     private JSONObject login, promo;
     private String promoFail;
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer().start(0);
+        server = new StandInServer().start(StandInServer.DEFAULT_PORT);
         NetWorkManager.getInstance().init(app);
-        // Each NetWorkManager.init rewrites the shipped host; keep it on the stand-in's port.
-        final String host = server.url("");
-        pin = (sp, key) -> {
-            if (NetWorkManager.KEY_SERVER_HOST.equals(key) && !host.equals(sp.getString(key, ""))) {
-                sp.edit().putString(key, host).apply();
-            }
-        };
-        SharedPreferences sp = app.getSharedPreferences("xsdk_cache", 0);
-        sp.registerOnSharedPreferenceChangeListener(pin);
-        sp.edit().putString(NetWorkManager.KEY_SERVER_HOST, host).apply();
         SDKCallBackUtil.setCallBack(new SDKCallBack() {
             public void onLoginSuccess(JSONObject user) { login = user; }
             public void onLoginFail(String message) { }

@@ -14,9 +14,7 @@ import android.webkit.WebView;
 
 import com.branefen.sdk.common.bean.XUser;
 import com.branefen.sdk.common.manager.UserManager;
-import com.branefen.sdk.common.network.NetWorkManager;
 import com.branefen.sdk.common.sdk.GameSDKListener;
-import com.branefen.sdk.common.utils.CacheUtils;
 
 import com.dalrerio.mixsdk.analyse.sdk.config.Const;
 import com.dalrerio.mixsdk.sdk.did.RalneRexUtils;
@@ -48,12 +46,9 @@ public class EagleSDKTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer().start(0);
+        server = new StandInServer().start(StandInServer.DEFAULT_PORT);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         sdk.init(activity);
-        for (String key : new String[]{"Eagle_SERVER_URL", "Eagle_ANALYSE_URL", "Eagle_ANALYSE_SUID_URL", "SERVICE_HOST"}) {
-            sdk.getSDKParams().put(key, sdk.getSDKParams().getString(key).replace(":18090", ":" + server.port()));
-        }
     }
 
     @After
@@ -163,7 +158,6 @@ public class EagleSDKTest {
 
     @Test
     public void guestIsSavedAndReused() throws Exception {
-        CacheUtils.putCacheString(NetWorkManager.KEY_SERVER_HOST, server.url(""));
         List<String> got = new ArrayList<>();
         GameSDKListener listener = new GameSDKListener() {
             public void onSucc(com.alibaba.fastjson.JSONObject data, String msg) {

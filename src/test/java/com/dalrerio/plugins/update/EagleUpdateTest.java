@@ -73,7 +73,7 @@ public class EagleUpdateTest {
         filesDir = Files.createTempDirectory("update").toFile();
         new Random(3).nextBytes(APK);
         Files.write(new File(filesDir, "game.apk").toPath(), APK);
-        startServer(0);
+        startServer(StandInServer.DEFAULT_PORT);
     }
 
     private static void startServer(int port) throws Exception {
@@ -93,7 +93,6 @@ public class EagleUpdateTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         EagleSDK.getInstance().init(activity);
-        EagleSDK.getInstance().getSDKParams().put("Eagle_SERVER_URL", server.url(""));
         network(ConnectivityManager.TYPE_WIFI);
         // the system's part of bindService: the manifest's DownloadService, created and bound
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
