@@ -119,8 +119,9 @@ public class ArcherTest {
     }
 
     @Test
-    public void unreachableUrlFails() throws Exception {
+    public void unreachableUrlAndMissingFileFail() throws Exception {
         assertEquals("failure -1", download("http://127.0.0.1:1/none.apk", new Listener()));
+        assertEquals("failure -1", download(server.url("/files/missing.bin"), new Listener()));
     }
 
     @Test

@@ -94,6 +94,7 @@ public class EagleUpdateTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         EagleSDK.getInstance().init(activity);
         network(ConnectivityManager.TYPE_WIFI);
+        server.packageFile = "game.apk";
         // the system's part of bindService: the manifest's DownloadService, created and bound
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -133,7 +134,7 @@ public class EagleUpdateTest {
 
     @Test
     public void noUpdateThenSoftUpdateDeclined() throws Exception {
-        server.versionCode = 0;
+        server.versionCode = 1;
         check();
         await(() -> calls.size() == 1);
         assertEquals("[not]", calls.toString());
@@ -189,15 +190,17 @@ public class EagleUpdateTest {
     }
 
     @Test
-    public void mobileDataShowsTrafficDialogThenCancelShowsCancelDialog() throws Exception {
+    public void mobileDataShowsTrafficDialogThenFailedDownloadCancels() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
         server.versionCode = 5;
         server.updateType = 1;
+        server.packageFile = "missing.apk";
         check();
         click(awaitDialog(SoftUpdateDialog.class), "btn_soft_update_now");
         click(awaitDialog(FlowTitleDialog.class), "capricious_to_update");
         Dialog updating = awaitDialog(UpdateingDialog.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        TextView progress = view(updating, "text_downloading");
+        await(() -> "网络异常或未开启存储权限,下载失败...".equals(progress.getText().toString()));
         click(updating, "update_cancel");
 
         Dialog cancel = awaitDialog(CancelUpdateDialog.class);
@@ -221,7 +224,7 @@ public class EagleUpdateTest {
         assertTrue(again != net);
 
         startServer(port);
-        server.versionCode = 0;
+        server.versionCode = 1;
         click(again, "btn_remake_to_update");
         await(() -> calls.size() == 1);
         assertEquals("[not]", calls.toString());
