@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.branefen.sdk.user.Pages.click;
+import static com.branefen.sdk.user.Pages.type;
+import static com.branefen.sdk.user.Pages.view;
+import static testing.MainLooper.waitFor;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -86,30 +88,8 @@ public class UserActivityTest {
         return activity;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static SupportFragment top(UserActivity a) {
         return a.getTopFragment();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T view(UserActivity a, String name) {
-        return (T) top(a).getView().findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
-    }
-
-    private static void type(UserActivity a, String name, String text) {
-        ((EditText) view(a, name)).setText(text);
-    }
-
-    private static void click(UserActivity a, String name) {
-        view(a, name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks and waits until the request's toast shows. */

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.branefen.sdk.user.Pages.click;
+import static com.branefen.sdk.user.Pages.type;
+import static com.branefen.sdk.user.Pages.view;
+import static testing.MainLooper.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -46,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -111,14 +114,6 @@ public class UserPagesTest {
         return a;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static void waitToast(String text) throws InterruptedException {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
@@ -126,28 +121,6 @@ public class UserPagesTest {
 
     private String str(String name) {
         return app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends View> T view(View root, String name) {
-        return (T) root.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
-    }
-
-    private <T extends View> T view(UserActivity a, String name) {
-        return view(a.getTopFragment().getView(), name);
-    }
-
-    private void type(View root, String name, String text) {
-        ((EditText) view(root, name)).setText(text);
-    }
-
-    private void type(UserActivity a, String name, String text) {
-        type(a.getTopFragment().getView(), name, text);
-    }
-
-    private void click(UserActivity a, String name) {
-        view(a, name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Sends a code to P1 and waits for the server's answer. */

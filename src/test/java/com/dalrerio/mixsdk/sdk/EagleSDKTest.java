@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testing.MainLooper.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ralnerex.customservice.WebViewActivity;
 import standin.StandInServer;
@@ -54,15 +54,6 @@ public class EagleSDKTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        boolean ok = false;
-        for (int i = 0; i < 200 && !(ok = done.getAsBoolean()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(ok);
     }
 
     @Test
@@ -116,7 +107,7 @@ public class EagleSDKTest {
         user.setToken("tok");
         UserManager.getInstance().saveUser(user);
         proxy.reportActive("c1", "link", "ev", "g1");
-        await(() -> count("active") == 1 && count("heartbeat") > 0);
+        waitFor(() -> count("active") == 1 && count("heartbeat") > 0);
         String suid = report("install").getString("suid");
         assertEquals(32, suid.length());
         assertEquals(1001, report("startup").getInt("app_id"));
@@ -132,7 +123,7 @@ public class EagleSDKTest {
         // a second start: no second install, the stored suid is reused
         proxy.initAnalyse(activity, 1001, 1, 0, "hykb", "1.3.7", "u1", url);
         proxy.reportStartUp(activity);
-        await(() -> count("startup") == 2);
+        waitFor(() -> count("startup") == 2);
         assertEquals(1, count("install"));
         assertEquals(1, server.suidRequests.size());
         assertTrue(server.analyseReports.stream().allMatch(b -> b.contains(suid)));
@@ -145,14 +136,14 @@ public class EagleSDKTest {
         ConfigTask task = new ConfigTask();
         task.setListener((code, result) -> got.add(result));
         task.startTask();
-        await(() -> got.size() == 1);
+        waitFor(() -> got.size() == 1);
         assertEquals("维护公告", got.get(0).getData().getString("notice"));
 
         server.stop();
         ConfigTask down = new ConfigTask();
         down.setListener((code, result) -> got.add(result));
         down.startTask();
-        await(() -> got.size() == 2);
+        waitFor(() -> got.size() == 2);
         assertNull(got.get(1));
     }
 
@@ -169,13 +160,13 @@ public class EagleSDKTest {
             }
         };
         XSilentLogin.SilentLogin(listener);
-        await(() -> got.size() == 1);
+        waitFor(() -> got.size() == 1);
         XUser first = UserManager.getInstance().getUser();
         assertEquals(first.getAccount() + "/" + first.getToken(), got.get(0));
         assertEquals(first.getToken(), sdk.getUToken().getToken());
 
         XSilentLogin.SilentLogin(listener);
-        await(() -> got.size() == 2);
+        waitFor(() -> got.size() == 2);
         XUser second = UserManager.getInstance().getUser();
         assertEquals(second.getAccount() + "/" + second.getToken(), got.get(1));
         assertEquals(first.getAccount(), second.getAccount());
@@ -183,7 +174,7 @@ public class EagleSDKTest {
 
         server.accounts.clear();
         XSilentLogin.SilentLogin(listener);
-        await(() -> got.size() == 3);
+        waitFor(() -> got.size() == 3);
         assertEquals("2001游客账号或密码错误", got.get(2));
     }
 
@@ -207,7 +198,7 @@ public class EagleSDKTest {
         assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
         EagleService.getInstance().openCustomerService("app1");
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
         Activity page = Robolectric.buildActivity(WebViewActivity.class, started[0]).setup().get();
         ViewGroup content = page.findViewById(android.R.id.content);
         WebView web = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.MainLooper.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -43,7 +44,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -111,16 +111,8 @@ public class EagleUpdateTest {
         EagleUpdate.getInstance(activity).isNeedToUpdate(activity, listener);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static Dialog awaitDialog(Class<?> type) throws InterruptedException {
-        await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
@@ -136,7 +128,7 @@ public class EagleUpdateTest {
     public void noUpdateThenSoftUpdateDeclined() throws Exception {
         server.versionCode = 1;
         check();
-        await(() -> calls.size() == 1);
+        waitFor(() -> calls.size() == 1);
         assertEquals("[not]", calls.toString());
 
         server.versionCode = 5;
@@ -161,7 +153,7 @@ public class EagleUpdateTest {
 
         Dialog updating = awaitDialog(UpdateingDialog.class);
         TextView button = view(updating, "update_cancel");
-        await(() -> "立即安装".equals(button.getText().toString()));
+        waitFor(() -> "立即安装".equals(button.getText().toString()));
         assertEquals("下载完成...100%", view(updating, "text_downloading").getText().toString());
         File apk = new File(activity.getExternalFilesDir(null), "game.apk");
         assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
@@ -200,7 +192,7 @@ public class EagleUpdateTest {
         click(awaitDialog(FlowTitleDialog.class), "capricious_to_update");
         Dialog updating = awaitDialog(UpdateingDialog.class);
         TextView progress = view(updating, "text_downloading");
-        await(() -> "网络异常或未开启存储权限,下载失败...".equals(progress.getText().toString()));
+        waitFor(() -> "网络异常或未开启存储权限,下载失败...".equals(progress.getText().toString()));
         click(updating, "update_cancel");
 
         Dialog cancel = awaitDialog(CancelUpdateDialog.class);
@@ -226,7 +218,7 @@ public class EagleUpdateTest {
         startServer(port);
         server.versionCode = 1;
         click(again, "btn_remake_to_update");
-        await(() -> calls.size() == 1);
+        waitFor(() -> calls.size() == 1);
         assertEquals("[not]", calls.toString());
     }
 }
