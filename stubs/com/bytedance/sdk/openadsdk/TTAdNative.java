@@ -1,12 +1,14 @@
 // Plain stand-in for the TouTiao ad SDK's ad loader (com.bytedance.sdk.openadsdk.TTAdNative): answers each load on the main thread with an ad holding a plain view, or onError when the slot has no code id.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.widget.Button;
 import android.widget.TextView;
 
 public class TTAdNative {
@@ -100,5 +102,14 @@ public class TTAdNative {
         view.setGravity(Gravity.CENTER);
         view.setMinHeight(90);
         return view;
+    }
+
+    /** The ad dialog's close button, tagged "close". */
+    static Button closeButton(Dialog dialog) {
+        Button close = new Button(dialog.getContext());
+        close.setText("关闭");
+        close.setTag("close");
+        close.setOnClickListener(v -> dialog.dismiss());
+        return close;
     }
 }

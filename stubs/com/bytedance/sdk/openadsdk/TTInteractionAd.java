@@ -4,7 +4,6 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 public class TTInteractionAd {
@@ -31,11 +30,7 @@ public class TTInteractionAd {
         ad.setMinimumHeight(600);
         ad.setOnClickListener(v -> listener.onAdClicked());
         box.addView(ad);
-        Button close = new Button(activity);
-        close.setText("关闭");
-        close.setTag("close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        box.addView(close);
+        box.addView(TTAdNative.closeButton(dialog));
         dialog.setContentView(box);
         dialog.setOnShowListener(d -> listener.onAdShow());
         dialog.setOnDismissListener(d -> listener.onAdDismiss());

@@ -52,11 +52,7 @@ public class TTRewardVideoAd {
         bar.setTag("bar");
         bar.setOnClickListener(v -> listener.onAdVideoBarClick());
         box.addView(bar);
-        Button close = new Button(activity);
-        close.setText("关闭");
-        close.setTag("close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        box.addView(close);
+        box.addView(TTAdNative.closeButton(dialog));
         dialog.setContentView(box);
         Runnable end = () -> {
             listener.onVideoComplete();
