@@ -10,6 +10,8 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
+
 import ralnerex.customservice.utils.HttpManager;
 import ralnerex.customservice.utils.device.DeviceUtils;
 
@@ -30,7 +32,8 @@ public class RalneRexService {
 	
 	private ServiceEntity mEntity = null;	
 	private String appId;
-	private Context mContext = null;
+	// Weak, so that the singleton does not keep the game's activity once it is destroyed.
+	private WeakReference<Context> mContext = null;
 
 	private static RalneRexService mRalneRexService = null;
 	
@@ -83,7 +86,7 @@ public class RalneRexService {
 				listener.onFailure("the serviceAppId not allows be null...");
 			}
 		}else{
-			this.mContext = context;
+			this.mContext = new WeakReference<>(context);
 			this.mEntity = entity;
 			// A null host is not checked, so the request URL would begin with the text "null".
 			RalneRexService.host = host;
@@ -149,8 +152,8 @@ public class RalneRexService {
 			HttpManager.get(url+appId,null,new HttpManager.OnHttpCallBackListener() {
 				@Override
 				public void onSuccess(int responseCode, JSONObject jsonResult) {
-					// A statusCode other than 200 calls neither listener method, yet the page is
-					// still opened with an empty pageUrl.
+					// Only a statusCode of 200 with data gives the page address; without it the page
+					// is not opened.
 					if(jsonResult.optInt("statusCode")==200){
 						JSONObject dataJson = jsonResult.optJSONObject("data");
 						if(dataJson!=null){
@@ -163,6 +166,8 @@ public class RalneRexService {
 								listener.onFailure("parse json object error.");
 							}
 						}
+					}else if(listener!=null){
+						listener.onFailure("service status error : "+jsonResult.optInt("statusCode"));
 					}
 				}
 				@Override
@@ -177,16 +182,21 @@ public class RalneRexService {
 		}
 		@Override
 		protected void onPostExecute(String s) {
+			Context context = mContext.get();
+			// A failed request gives no page address; an activity already collected opens no page.
+			if(TextUtils.isEmpty(s) || context == null){
+				return;
+			}
 			//初始android设备IMEI
-			mEntity.setImei(DeviceUtils.getImei(mContext));
+			mEntity.setImei(DeviceUtils.getImei(context));
 			
 			//初始游戏APP版本
-			mEntity.setAppv(DeviceUtils.getGameVersion(mContext));
+			mEntity.setAppv(DeviceUtils.getGameVersion(context));
 			
 			int ori = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			
-			if(mContext instanceof Activity){
-				ori = ((Activity)mContext).getRequestedOrientation();
+			if(context instanceof Activity){
+				ori = ((Activity)context).getRequestedOrientation();
 				
 			}
 			Intent intent = new Intent();
@@ -196,8 +206,8 @@ public class RalneRexService {
 			// The orientation is passed as a string, so the receiving side must parse it.
 			intent.putExtra(SERVICE_ORIENTATION, ori+"");
 			
-			intent.setClass(mContext, WebViewActivity.class);
-			mContext.startActivity(intent);
+			intent.setClass(context, WebViewActivity.class);
+			context.startActivity(intent);
 		}
 	}
 	

@@ -15,7 +15,10 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.util.Arrays;
 
 import ralnerex.customservice.utils.PermissionUtil;
 import ralnerex.customservice.utils.storage.StorageUtil;
@@ -117,15 +120,12 @@ public class WebViewActivity extends Activity {
                 .addSheetItem("相机", BottomPopupWindow.SheetItemColor.Blue, new BottomPopupWindow.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        if (!PermissionUtil.checkSelfPermission(WebViewActivity.this,
-                                "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            PermissionUtil.requestPermissions(WebViewActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                        if (!hasCameraPermissions()) {
+                            // The camera starts once both are granted, in onRequestPermissionsResult.
+                            PermissionUtil.requestPermissions(WebViewActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"});
+                        } else {
+                            startCamera();
                         }
-                        if (!PermissionUtil.checkSelfPermission(WebViewActivity.this,
-                                "android.permission.CAMERA")) {
-                            PermissionUtil.requestPermissions(WebViewActivity.this, new String[]{"android.permission.CAMERA"});
-                        }
-                        startCamera();
                     }
                 }).addSheetItem("从相册选择", BottomPopupWindow.SheetItemColor.Blue, new BottomPopupWindow.OnSheetItemClickListener() {
                     @Override
@@ -140,6 +140,23 @@ public class WebViewActivity extends Activity {
                     }
                 });
         mBottomPopupWindow.show();
+    }
+
+    private boolean hasCameraPermissions() {
+        return PermissionUtil.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                && PermissionUtil.checkSelfPermission(this, "android.permission.CAMERA");
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (Arrays.asList(permissions).contains("android.permission.CAMERA")) {
+            if (hasCameraPermissions()) {
+                startCamera();
+            } else {
+                cancelValueCallback();
+            }
+        }
     }
 
     private void startCamera() {
@@ -177,7 +194,9 @@ public class WebViewActivity extends Activity {
             if (CHOOSER_TYPE == CHOOSER_TYPE_104) {
                 if (mUploadMsg != null) {
                     Uri uri = null;
-                    if (data != null && resultCode == Activity.RESULT_OK) {
+                    if (requestCode == REQ_CODE_CAMERA) {
+                        uri = imageUri;
+                    } else if (data != null && resultCode == Activity.RESULT_OK) {
                         uri = data.getData();
                     }
                     mUploadMsg.onReceiveValue(uri);
@@ -250,8 +269,8 @@ public class WebViewActivity extends Activity {
                     String name = field.getName();
                     Object value = field.get(entity);
                     System.out.println("name : " + name + ";value : " + value);
-                    url += "&" + name + "=" + value;
-                } catch (IllegalAccessException e) {
+                    url += "&" + name + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8");
+                } catch (IllegalAccessException | UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }

@@ -11,7 +11,9 @@ import static testing.MainLooper.waitFor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -63,7 +65,7 @@ public class RalneRexServiceTest {
         entity.setSc("7");
         entity.setUid("42");
         entity.setLoginToken("tok");
-        entity.setCharName("hero");
+        entity.setCharName("hero & co");
         return entity;
     }
 
@@ -82,7 +84,7 @@ public class RalneRexServiceTest {
 
         Activity page = Robolectric.buildActivity(WebViewActivity.class, started[0]).setup().get();
         assertEquals(server.url("/service/page") + "?appId=app1&c=3&sc=7&extc=null&deviceId=null&uid=42"
-                        + "&loginToken=tok&regionServer=null&charLevel=null&charName=hero&vipLevel=null&imei=&appv="
+                        + "&loginToken=tok&regionServer=null&charLevel=null&charName=hero+%26+co&vipLevel=null&imei=&appv="
                         + page.getPackageManager().getPackageInfo(page.getPackageName(), 0).versionName,
                 shadowOf(webView(page)).getLastLoadedUrl());
 
@@ -101,13 +103,19 @@ public class RalneRexServiceTest {
         assertEquals(List.of("the context not allows be null...", "the context not instance of activity",
                 "the ServiceEntity not allows be null...", "the serviceAppId not allows be null..."), results);
 
-        // no server answering at the host
+        // a status other than 200, then no server answering at the host: neither opens the page
+        service.init(game, "app2", server.url(""), entity(), listener);
+        waitFor(() -> results.size() == 5);
+        assertEquals("service status error : 404", results.get(4));
         int port = server.port();
         server.stop();
         service.init(game, "app1", "http://127.0.0.1:" + port, entity(), listener);
-        waitFor(() -> results.size() == 5);
-        assertEquals("the serviceAppId not allows be null...", results.get(4));
+        waitFor(() -> results.size() == 6);
+        assertEquals("the serviceAppId not allows be null...", results.get(5));
         server = new StandInServer().start(0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
@@ -133,15 +141,33 @@ public class RalneRexServiceTest {
         assertEquals(1, received.size());
         assertNull(received.get(0));
 
-        // the camera item writes a new picture served by the provider, whose uri goes to the page
+        // the camera item asks for its permissions and starts once they are granted; it writes a new
+        // picture served by the provider, whose uri goes to the page
         shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(id(page, "layout_popup_window_content"))).getChildAt(0).performClick();
+        clickCamera(page);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+        String[] asked = shadowOf(page).getLastRequestedPermission().requestedPermissions;
+        shadowOf(page.getApplication()).grantPermissions(asked);
+        page.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri image = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content://com.galrifen.jsbbz.hykb.thinkflyservice/service_pictures/", image.toString().replaceAll("IMG_.*", ""));
         shadowOf(page).receiveResult(capture, Activity.RESULT_OK, null);
         assertArrayEquals(new Uri[]{image}, received.get(1));
+
+        // the old-style chooser receives the picture too
+        List<Uri> single = new CopyOnWriteArrayList<>();
+        shadowOf(webView).getWebChromeClient().openFileChooser(single::add, "image/*", null);
+        clickCamera(page);
+        capture = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(List.of(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), single);
+    }
+
+    private static void clickCamera(Activity page) {
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(id(page, "layout_popup_window_content"))).getChildAt(0).performClick();
     }
 
     private static int id(Activity activity, String name) {

@@ -50,8 +50,8 @@ public class TouTiaoBannerAd extends IBannerAd {
                View bannerView = ttBannerAd.getBannerView();
                if (bannerView != null) {
 
-                  // Added only when both the ad and its view are non-null; otherwise nothing is
-                  // shown and no failure is reported.
+                  // Added only when both the ad and its view are non-null; otherwise the load is
+                  // reported as failed below.
                   container.addView(bannerView);
                   // Carousel interval in milliseconds: 30 * 1000 = 30 seconds.
                   ttBannerAd.setSlideIntervalTime(30 * 1000);
@@ -69,8 +69,10 @@ public class TouTiaoBannerAd extends IBannerAd {
                         AdSDK.getInstance().adShow(TouTiaoBannerAd.this);
                      }
                   });
+                  return;
                }
             }
+            AdSDK.getInstance().adFailed(TouTiaoBannerAd.this, "no ad");
          }
       });
 
@@ -81,9 +83,11 @@ public class TouTiaoBannerAd extends IBannerAd {
    @Override
    public void destroy() {
 
-      // Removes every child of the container, not only the banner view; calling it twice throws
-      // because container is null afterwards.
-      container.removeAllViews();
+      // Removes every child of the container, not only the banner view; a second call finds no
+      // container and does nothing.
+      if (container != null) {
+         container.removeAllViews();
+      }
       container = null;
    }
 

@@ -14,11 +14,11 @@ public class HttpManager {
                            final Map<String, String> params,
                            final OnHttpCallBackListener callback) {
 
-        if (TextUtils.isEmpty(url))
-            if (callback != null) {
+        if (TextUtils.isEmpty(url)) {
+            if (callback != null)
                 callback.onFailure(0, "url not be null...");
-                return;
-            }
+            return;
+        }
 
         String httpResult = HttpUtils.httpGet(url, params);
         System.out.println("httpResult : " + httpResult);

@@ -19,8 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -116,6 +118,40 @@ public class ArcherTest {
         assertTrue(result, result.startsWith("1:"));
         assertTrue(second.previewStart > 0 && second.previewStart < data.length);
         assertArrayEquals(data, Files.readAllBytes(new File(result.substring(2)).toPath()));
+    }
+
+    @Test
+    public void wholeAnswersWithoutLengthAndRedirectsLeadToTheFile() throws Exception {
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/plain.apk", ex -> {
+            ex.sendResponseHeaders(200, 0); // chunked, Range ignored
+            ex.getResponseBody().write(data);
+            ex.close();
+        });
+        plain.createContext("/moved", ex -> {
+            ex.getResponseHeaders().set("Location", server.url("/files/game.apk"));
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        plain.start();
+        // as with a redirect to another protocol, which the connection does not follow itself
+        HttpURLConnection.setFollowRedirects(false);
+        try {
+            String base = "http://127.0.0.1:" + plain.getAddress().getPort();
+            String result = download(base + "/plain.apk", new Listener());
+            File saved = new File(result.substring(2));
+            assertEquals("1:" + saved.getAbsolutePath(), result);
+            Files.write(saved.toPath(), Arrays.copyOf(data, 1000));
+            assertEquals(result, download(base + "/plain.apk", new Listener()));
+            assertArrayEquals(data, Files.readAllBytes(saved.toPath()));
+
+            result = download(base + "/moved", new Listener());
+            assertTrue(result, result.startsWith("1:"));
+            assertArrayEquals(data, Files.readAllBytes(new File(result.substring(2)).toPath()));
+        } finally {
+            HttpURLConnection.setFollowRedirects(true);
+            plain.stop(0);
+        }
     }
 
     @Test

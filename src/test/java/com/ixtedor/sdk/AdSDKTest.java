@@ -109,6 +109,7 @@ public class AdSDKTest {
       expect("adLoad", "adShow");
       container.getChildAt(0).performClick();
       expect("adClicked");
+      ad.hide();
       ad.destroy();
       assertEquals(0, container.getChildCount());
    }

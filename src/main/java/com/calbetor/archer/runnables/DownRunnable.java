@@ -143,8 +143,14 @@ public class DownRunnable extends GetRunnable {
 				//3.根据长度更新请求属性,从而实现断点续传
 				int stateCode = redirect(mUrl,currentSaveLength);
 				if(stateCode==0){
+					if(conn.getResponseCode()==200){
+						// A 200 answer ignored Range and carries the whole resource, so the file is
+						// written anew from its start.
+						startDownPosition = 0;
+						currentSaveLength = 0;
+					}
 					//4.获取返回结果,正常时,获取的流和执行配置监听器方法
-					contentLength = conn.getContentLength();
+					contentLength = conn.getContentLengthLong();
 					// The server reports only the remaining bytes, so the already saved length is
 					// added back. For example, with 300 bytes on disk and 700 returned, the total
 					// is 1000.
@@ -154,7 +160,7 @@ public class DownRunnable extends GetRunnable {
 					}
 					iStream = conn.getInputStream();
 					// Append mode keeps the bytes already on disk, matching the Range offset.
-					fos = new FileOutputStream(saveFile,true);
+					fos = new FileOutputStream(saveFile,startDownPosition>0);
 
 					byte[] buffer = new byte[1024*100];
 					//5.循环读入写入
@@ -260,18 +266,20 @@ public class DownRunnable extends GetRunnable {
 				conn.setRequestProperty("Range", "bytes=" + startPosition+ "-");
 				// Reading the length sends the request before getResponseCode, so Range and the
 				// timeouts must be set before this line.
-				long contentLength = conn.getContentLength();
+				long contentLength = conn.getContentLengthLong();
+				int code = conn.getResponseCode();
 				
-				if(startPosition<0||contentLength<0){
+				if(startPosition<0){
 					p = -1;
 				}else{
-					// True only when contentLength is 0, meaning nothing is left to fetch.
-					if(startPosition >= startPosition+contentLength){
+					// An unknown length (-1, chunked or past 2 GB) is read to the end of the stream;
+					// only an empty 200 or 206 answer means nothing is left to fetch.
+					if(contentLength == 0 && (code == 200 || code == 206)){
 						p = 3;
 					}else{
-						int code = conn.getResponseCode();
 						if (code == 301 || code == 302) {
 							String location = conn.getHeaderField("Location");
+							conn.disconnect();
 							// Allows at most four 301/302 hops before giving up with -1. The
 							// counter resets on every final outcome except an unexpected status.
 							if(redirectNum.get()>2){

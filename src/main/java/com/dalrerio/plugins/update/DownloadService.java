@@ -112,6 +112,7 @@ public class DownloadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "service onDestroy");
+        stopDownload();
         NetBroadcastReceiver.unregiest(this);
         manager.cancel(notifiId);
         if (installReceiver != null) {

@@ -158,6 +158,12 @@ public class UserActivityTest {
         ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(1, list.getChildCount());
         assertEquals("player02", ((EditText) view(a, "edt_account")).getText().toString());
+
+        // a typed password of 32 characters is hashed like any other
+        String longPassword = "abcdefghijklmnopqrstuvwxyz012345";
+        server.addAccount("player03", StandInServer.md5(longPassword));
+        loginByAccount("player03", longPassword);
+        assertEquals("player03", loggedIn.getString("account"));
     }
 
     @Test

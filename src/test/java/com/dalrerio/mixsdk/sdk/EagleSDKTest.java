@@ -203,6 +203,6 @@ public class EagleSDKTest {
         ViewGroup content = page.findViewById(android.R.id.content);
         WebView web = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.url("/service/page") + "?appId=app1&c=1&sc=0&extc=hykb&deviceId="
-                + RalneRexUtils.getDeviceID(activity) + "&uid=42&loginToken=tok&regionServer=一区&charLevel=null&charName=勇者&vipLevel=null&"));
+                + RalneRexUtils.getDeviceID(activity) + "&uid=42&loginToken=tok&regionServer=%E4%B8%80%E5%8C%BA&charLevel=null&charName=%E5%8B%87%E8%80%85&vipLevel=null&"));
     }
 }

@@ -2,6 +2,7 @@ package com.dalrerio.plugins.update;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLooper.waitFor;
@@ -18,6 +19,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.calbetor.archer.runnables.DownRunnable;
 import com.dalrerio.mixsdk.sdk.EagleSDK;
 import com.dalrerio.mixsdk.sdk.impl.listeners.IEagleUpdateListener;
 import com.dalrerio.plugins.update.views.CancelUpdateDialog;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -44,6 +47,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 import standin.StandInServer;
 
@@ -197,9 +201,46 @@ public class EagleUpdateTest {
 
         Dialog cancel = awaitDialog(CancelUpdateDialog.class);
         assertTrue(!updating.isShowing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
         assertEquals("暂不更新", view(cancel, "cancel_exit_game").getText().toString());
         click(cancel, "cancel_exit_game");
         assertEquals("[need, not]", calls.toString());
+    }
+
+    @Test
+    public void destroyedServiceStopsItsDownload() throws Exception {
+        ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class).create();
+        DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) controller.get().onBind(new Intent());
+        CountDownLatch destroyed = new CountDownLatch(1);
+        binder.addDownloadListener(new DownRunnable.OnDownRunnableListener() {
+            public void onPreview(long currentLength, long contentLength) {
+            }
+
+            public void onProgress(long startPosition, long currentLength, long contentLength) {
+                calls.add("progress");
+                try {
+                    destroyed.await();
+                } catch (InterruptedException e) {
+                    // stopped while waiting
+                }
+            }
+
+            public void onComplete(int downState, String savePath) {
+                calls.add("complete");
+            }
+
+            public void onCancel(int downState, String msg) {
+            }
+
+            public void onFailure(int downState, String msg) {
+            }
+        });
+        binder.startDownload(server.url("/files/game.apk"), "");
+        waitFor(() -> calls.contains("progress"));
+        controller.destroy();
+        destroyed.countDown();
+        Thread.sleep(500);
+        assertFalse(calls.contains("complete"));
     }
 
     @Test

@@ -228,7 +228,9 @@ public class LoginByAccount extends BaseSupportFragment {
             passwordTemp = "";
         else
             passwordTemp = edtPassword.getTag().toString();
-        if (TextUtils.isEmpty(passwordTemp))
+        // The tag holds a stored password; what the user typed is always plain text.
+        boolean typed = TextUtils.isEmpty(passwordTemp);
+        if (typed)
             passwordTemp = edtPassword.getText().toString();
         if (TextUtils.isEmpty(account)) {
             showToast(getStringByName("xf_hit_input_forget_account"));
@@ -237,7 +239,7 @@ public class LoginByAccount extends BaseSupportFragment {
         } else {
             showLoading();
             String passwordMD5 = passwordTemp;
-            if (passwordTemp.length() != 32)
+            if (typed || passwordTemp.length() != 32)
                 passwordMD5 = EncryptUtils.encryptMD5ToLowerString(passwordTemp);
 
             NetWorkManager.getInstance().setTag("normal_login");

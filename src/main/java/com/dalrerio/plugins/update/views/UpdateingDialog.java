@@ -27,6 +27,7 @@ public class UpdateingDialog extends SingleButtonDialog implements NetBroadcastR
     private ProgressBar progressBar;
     private Button cancelBtn;
     private DownloadService.DownloadBinder binder;
+    private ServiceConnection connection;
     private Handler mHandler;
     private String saveApkPath;
     private String downUrl;
@@ -140,7 +141,7 @@ public class UpdateingDialog extends SingleButtonDialog implements NetBroadcastR
         }
         downUrl = url;
         if (binder == null) {
-            getContext().bindService(new Intent(getContext(), DownloadService.class), new ServiceConnection() {
+            getContext().bindService(new Intent(getContext(), DownloadService.class), connection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     binder = (DownloadService.DownloadBinder) service;
@@ -248,6 +249,10 @@ public class UpdateingDialog extends SingleButtonDialog implements NetBroadcastR
     public void dismiss() {
         super.dismiss();
         NetBroadcastReceiver.removeListener(this);
+        if (connection != null) {
+            getContext().unbindService(connection);
+            connection = null;
+        }
     }
 
     @Override
