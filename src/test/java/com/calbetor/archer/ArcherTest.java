@@ -128,8 +128,9 @@ public class ArcherTest {
             ex.getResponseBody().write(data);
             ex.close();
         });
-        plain.createContext("/moved", ex -> {
-            ex.getResponseHeaders().set("Location", server.url("/files/game.apk"));
+        plain.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            ex.getResponseHeaders().set("Location", path.equals("/relative") ? "moved" : server.url("/files/game.apk"));
             ex.sendResponseHeaders(302, -1);
             ex.close();
         });
@@ -145,7 +146,7 @@ public class ArcherTest {
             assertEquals(result, download(base + "/plain.apk", new Listener()));
             assertArrayEquals(data, Files.readAllBytes(saved.toPath()));
 
-            result = download(base + "/moved", new Listener());
+            result = download(base + "/relative", new Listener());
             assertTrue(result, result.startsWith("1:"));
             assertArrayEquals(data, Files.readAllBytes(new File(result.substring(2)).toPath()));
         } finally {

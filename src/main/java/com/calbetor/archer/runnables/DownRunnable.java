@@ -289,7 +289,8 @@ public class DownRunnable extends GetRunnable {
 								redirectNum.incrementAndGet();
 								// The retry uses the same Range offset, so resuming works across
 								// redirects.
-								p = redirect(location, startPosition);
+								// A relative Location is taken against the address that answered.
+								p = redirect(location == null ? null : new URL(u, location).toString(), startPosition);
 							}
 						}else if ((code == 200 || code == 206)) {
 							redirectNum.set(0);
