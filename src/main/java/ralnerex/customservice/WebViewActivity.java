@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -63,7 +64,7 @@ public class WebViewActivity extends Activity {
                 popupDialog();
             }
 
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean onShowFileChooser(WebView mWebView,
                                              ValueCallback<Uri[]> filePathCallback,
@@ -160,7 +161,7 @@ public class WebViewActivity extends Activity {
     }
 
     private void startCamera() {
-        File outputMediaFile = StorageUtil.getOutputMediaFile(REQ_CODE_CAMERA);
+        File outputMediaFile = StorageUtil.getOutputMediaFile(StorageUtil.MEDIA_TYPE_IMAGE);
         assert outputMediaFile != null;
         imageUri = FileProvider.getUriForFile(WebViewActivity.this,
                 getPackageName() + ".thinkflyservice", outputMediaFile);

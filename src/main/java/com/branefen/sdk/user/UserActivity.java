@@ -83,11 +83,11 @@ public class UserActivity extends BaseSupportActivity {
     }
 
     /**
-     * Last login type 0 opens account login; any other value opens phone login.
+     * A last login by account opens account login; any other type opens phone login.
      */
     private void switchAccount() {
         int loginType = SDKConfig.getLastLoginType();
-        if (loginType == 0) {
+        if (loginType == SDKConfig.LOGIN_TYPE_ACCOUNT) {
             loadRootFragment(LoginByAccount.getInstance(""));
         } else {
             loadRootFragment(LoginByPhone.getInstance());

@@ -32,9 +32,9 @@ public class ConfigTask extends AsyncTask<String, Void, EagleInitConfig> {
 
     @SuppressLint("NewApi")
     public void startTask() {
-        // From API 11 AsyncTask.execute runs tasks serially, so the thread pool executor is chosen
+        // From Honeycomb AsyncTask.execute runs tasks serially, so the thread pool executor is chosen
         // to run in parallel with other tasks.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             execute();

@@ -196,11 +196,11 @@ public class EagleUpdate implements IUpdatePlugin {
     private void startToUpdate(Context context) {
         int updateType = Configure.getUpdateType();
         switch (updateType) {
-            case 1:
+            case Configure.UPDATE_SOFT:
                 SoftUpdateDialog.actionDialog(context);
                 break;
 
-            case 2:
+            case Configure.UPDATE_FORCE:
                 ForceUpdateDialog.actionDiglog(context);
                 break;
 

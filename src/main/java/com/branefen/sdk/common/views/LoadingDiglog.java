@@ -34,7 +34,7 @@ public class LoadingDiglog
         // second, repeating forever at constant speed.
         animation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(1000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setInterpolator(new LinearInterpolator());
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -159,8 +160,8 @@ public class BindPhoneTipFragment extends BaseSupportFragment {
         edtPhone.setFocusableInTouchMode(true);
         edtPhone.requestFocus();
 
-        // 5 is SOFT_INPUT_STATE_VISIBLE, which shows the keyboard together with the phone focus.
-        _mActivity.getWindow().setSoftInputMode(5);
+        // Shows the keyboard together with the phone focus.
+        _mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     private void trackClose(){

@@ -161,7 +161,7 @@ public class LoginByAccount extends BaseSupportFragment {
 
     private void updateUserInfo() {
         int lastLogintype = SDKConfig.getLastLoginType();
-        if (lastLogintype == 0) {
+        if (lastLogintype == SDKConfig.LOGIN_TYPE_ACCOUNT) {
             XUser user = getUserInfo();
             if (null != user) {
                 account = user.getAccount();

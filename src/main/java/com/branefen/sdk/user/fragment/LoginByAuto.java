@@ -68,7 +68,7 @@ public class LoginByAuto extends BaseSupportFragment {
     // 按上次登录方式切换到账号登录或手机登录
     private void switchAccount() {
         int loginType = SDKConfig.getLastLoginType();
-        if (loginType == 0) {
+        if (loginType == SDKConfig.LOGIN_TYPE_ACCOUNT) {
             startWithPop(LoginByAccount.getInstance("normal_login_auto"));
         } else {
             startWithPop(LoginByPhone.getInstance());

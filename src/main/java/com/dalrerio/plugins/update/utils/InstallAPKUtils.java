@@ -16,7 +16,7 @@ public class InstallAPKUtils {
         }
         // From API 26 the user must grant install-from-unknown-sources per app; older versions
         // need no check, so true is returned.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return context.getPackageManager().canRequestPackageInstalls();
         }
         return true;
@@ -30,7 +30,7 @@ public class InstallAPKUtils {
         if (file.exists()) { // 如果安装包文件存在
             CmdUtils.cmdFile(file);
             // 兼容7.0
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The authority is the package name plus ".update", which must match the provider
                 // declared in the manifest.
