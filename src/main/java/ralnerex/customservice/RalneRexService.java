@@ -42,15 +42,11 @@ public class RalneRexService {
 	}
 	
 	public static RalneRexService getInstance(){
-		RalneRexService mService = null;
 		// Lazy singleton with no locking; it should be first created on one thread.
 		if(mRalneRexService==null){
-			mService = new RalneRexService();
-			mRalneRexService = mService;
-		}else{
-			mService = mRalneRexService;
+			mRalneRexService = new RalneRexService();
 		}
-		return mService;
+		return mRalneRexService;
 	}
 	
 	

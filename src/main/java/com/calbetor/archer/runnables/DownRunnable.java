@@ -256,8 +256,7 @@ public class DownRunnable extends GetRunnable {
 		}else if(startPosition<0){
 			p = -1;
 		}else{
-				URL u = null;
-				u = new URL(url);
+				URL u = new URL(url);
 				conn = (HttpURLConnection) u.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setConnectTimeout(Configure.RunnableConfigure.CONNECT_TIMEOUT);

@@ -57,7 +57,7 @@ public class LoadingDiglog
             setTip(activity,tip);
             // android.R.id.content is the activity's content frame, so the overlay sits above the
             // layout but below system bars.
-            ViewGroup vp = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup vp = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             vp.addView(rootView);
             ivprocess.startAnimation(animation);
             isShowing = true;

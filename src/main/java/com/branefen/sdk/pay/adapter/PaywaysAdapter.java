@@ -1,7 +1,6 @@
 package com.branefen.sdk.pay.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -56,7 +55,6 @@ public class PaywaysAdapter extends BaseAdapter
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = LayoutInflater.from(context);
         View view = ReflectResource.getInstance(context).getLayoutView("x_pay_item");
         ImageView ivIcon = (ImageView)ReflectResource.getInstance(context).getWidgetView(view,"iv_icon");
         TextView tvName = (TextView) ReflectResource.getInstance(context).getWidgetView(view,"tv_payname");

@@ -39,8 +39,8 @@ public abstract class AccountListFragment extends BaseSupportFragment{
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
         titleBar = new TitleBar(getViewByName("layout_title"));
-        tvTip = (TextView) getViewByName("tv_tip");
-        lv = (ListView) getViewByName("lv");
+        tvTip = getViewByName("tv_tip");
+        lv = getViewByName("lv");
 
         titleBar.setTitle("账号列表");
         titleBar.setBackClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public abstract class AccountListFragment extends BaseSupportFragment{
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // The adapter's item at the clicked position is handed to the subclass together
                 // with that position.
-                onAccountSelected((XUser) adapter2.getItem(position),position);
+                onAccountSelected(adapter2.getItem(position),position);
             }
         });
 

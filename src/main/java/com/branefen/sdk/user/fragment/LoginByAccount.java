@@ -280,7 +280,6 @@ public class LoginByAccount extends BaseSupportFragment {
             SDKCallBackUtil.onLoginFail("取消登录");
             finishActivity();
         }
-        result = true;
-        return result;
+        return true;
     }
 }

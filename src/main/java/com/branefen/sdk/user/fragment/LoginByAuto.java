@@ -147,7 +147,6 @@ public class LoginByAuto extends BaseSupportFragment {
         boolean result = super.onBackPressedSupport();
         if (result) {
             btnSwitch.setEnabled(true);
-            result = true;
         }
         return result;
     }

@@ -52,10 +52,10 @@ public class RealnameFragment extends BaseSupportFragment {
         // getArguments() is assumed to be non-null, so this fragment must be built through
         // getInstance. A bare constructor would throw here.
         bind_state = getArguments().getInt("bind_state");
-        edtRealName = (EditText) getViewByName("edt_realname");
-        edtIdNum = (EditText) getViewByName("edt_idnumber");
-        btnConfirm = (Button) getViewByName("btn_confirm");
-        titleBar = (CommonTitleBar) getViewByName("title_bar");
+        edtRealName = getViewByName("edt_realname");
+        edtIdNum = getViewByName("edt_idnumber");
+        btnConfirm = getViewByName("btn_confirm");
+        titleBar = getViewByName("title_bar");
         titleBar.setTitle(getStringByName("real_name"));
         titleBar.setOnlyRightOnClickListener(new View.OnClickListener() {
             @Override

@@ -94,8 +94,7 @@ public class UpdateingDialog extends SingleButtonDialog implements NetBroadcastR
                             progressBar.setSecondaryProgress(100);
                         }
                         if (progressText != null) {
-                            value = "下载完成...100%";
-                            progressText.setText(value);
+                            progressText.setText("下载完成...100%");
                         }
                         if (cancelBtn != null) {
                             cancelBtn.setBackgroundResource(ResourceHelper.getDrawableId(getContext(), "selector_positive_button"));
@@ -104,12 +103,10 @@ public class UpdateingDialog extends SingleButtonDialog implements NetBroadcastR
                         binder.setStatusOk();
                         break;
                     case 0:
-                        String btnValue = "下载取消...";
-                        progressText.setText(btnValue);
+                        progressText.setText("下载取消...");
                         break;
                     case -1:
-                        String errorValue = "网络异常或未开启存储权限,下载失败.";
-                        progressText.setText(errorValue);
+                        progressText.setText("网络异常或未开启存储权限,下载失败.");
                         break;
                     case 3:
                         progressText.setText("网络异常,请检测网络后再试!");
