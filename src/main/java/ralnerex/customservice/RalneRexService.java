@@ -86,7 +86,7 @@ public class RalneRexService {
 			this.mEntity = entity;
 			// A null host is not checked, so the request URL would begin with the text "null".
 			RalneRexService.host = host;
-			startOrderTask(appId,listener);	
+			startGetH5UrlTask(appId,listener);	
 		}
 	}
 	
@@ -113,14 +113,14 @@ public class RalneRexService {
 	 * * @param listener 初始结果回调
 	 * */
 	
-	private void startOrderTask(String appId,OnServiceInitListener listener) {
-		final GetH5UrlTask authTask = new GetH5UrlTask(host,appId,listener);
+	private void startGetH5UrlTask(String appId,OnServiceInitListener listener) {
+		final GetH5UrlTask task = new GetH5UrlTask(host,appId,listener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// From Honeycomb onward, execute() runs tasks one at a time, so the pool is used to
 			// keep this request from waiting behind other AsyncTasks.
-			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
-			authTask.execute();
+			task.execute();
 		}
 	}
 	

@@ -29,9 +29,9 @@ public class WebViewActivity extends Activity {
 
     private static final int REQ_CODE_CAMERA = 1;
     private static final int REQ_CODE_IMAGES = 2;
-    private static final int CHOOSER_TYPE_104 = 104;
-    private static final int CHOOSER_TYPE_105 = 105;
-    private static int CHOOSER_TYPE = 0;
+    private static final int CHOOSER_TYPE_LEGACY = 104;
+    private static final int CHOOSER_TYPE_LOLLIPOP = 105;
+    private static int chooserType = 0;
 
     private ServiceWebView mWebView;
     private ValueCallback<Uri> mUploadMsg;
@@ -59,7 +59,7 @@ public class WebViewActivity extends Activity {
             public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                         String accrptType,
                                         String capture) {
-                CHOOSER_TYPE = CHOOSER_TYPE_104;
+                chooserType = CHOOSER_TYPE_LEGACY;
                 mUploadMsg = uploadMsg;
                 popupDialog();
             }
@@ -69,7 +69,7 @@ public class WebViewActivity extends Activity {
             public boolean onShowFileChooser(WebView mWebView,
                                              ValueCallback<Uri[]> filePathCallback,
                                              FileChooserParams fileChooserParams) {
-                CHOOSER_TYPE = CHOOSER_TYPE_105;
+                chooserType = CHOOSER_TYPE_LOLLIPOP;
                 mValueCallback = filePathCallback;
                 popupDialog();
                 return true;
@@ -192,7 +192,7 @@ public class WebViewActivity extends Activity {
             cancelValueCallback();
         } else if (requestCode == REQ_CODE_CAMERA && resultCode == Activity.RESULT_OK
                 || requestCode == REQ_CODE_IMAGES && resultCode == Activity.RESULT_OK) {
-            if (CHOOSER_TYPE == CHOOSER_TYPE_104) {
+            if (chooserType == CHOOSER_TYPE_LEGACY) {
                 if (mUploadMsg != null) {
                     Uri uri = null;
                     if (requestCode == REQ_CODE_CAMERA) {

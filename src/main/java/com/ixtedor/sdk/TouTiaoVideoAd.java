@@ -27,7 +27,7 @@ public class TouTiaoVideoAd extends IVideoAd {
   public void loadAd(Activity activity, Map<String, String> config) {
     this.activity = activity;
     // A true HORIZONTAL setting asks for landscape (2); otherwise portrait (1).
-    boolean orientation = Config.getConfig().getBoolean("HORIZONTAL");
+    boolean horizontal = Config.getConfig().getBoolean("HORIZONTAL");
     final String codeId = config.get("codeId");
     AdSlot adSlot = new AdSlot.Builder()
         .setCodeId(codeId)
@@ -36,7 +36,7 @@ public class TouTiaoVideoAd extends IVideoAd {
         .setRewardName("金币") //奖励的名称
         .setRewardAmount(3)  //奖励的数量
         .setUserID("")//用户id
-        .setOrientation(orientation ? 2 : 1) //期望视频的播放方向：2 横屏，1 竖屏
+        .setOrientation(horizontal ? 2 : 1) //期望视频的播放方向：2 横屏，1 竖屏
         .build();
     TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
     ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {

@@ -175,9 +175,9 @@ public class DownloadService extends Service {
         }
     }
 
-    private void clearStatus(int idle) {
+    private void clearStatus(int newStatus) {
         mDownRunnable = null;
-        status = idle;
+        status = newStatus;
         ratio = 0;
     }
 

@@ -29,7 +29,7 @@ public abstract class AccountListFragment extends BaseSupportFragment{
     protected abstract void onCreateView();
     protected abstract void onAccountSelected(XUser user,int position);
 
-    private AccountListAdapter2 adapter2;
+    private AccountListAdapter2 adapter;
 
     @Override
     public String getLocalLayoutName() {
@@ -55,13 +55,13 @@ public abstract class AccountListFragment extends BaseSupportFragment{
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // The adapter's item at the clicked position is handed to the subclass together
                 // with that position.
-                onAccountSelected(adapter2.getItem(position),position);
+                onAccountSelected(adapter.getItem(position),position);
             }
         });
 
-        // adapter2 is only created in setUserList, so that must run before this view is built for
+        // adapter is only created in setUserList, so that must run before this view is built for
         // the list to show data.
-        lv.setAdapter(adapter2);
+        lv.setAdapter(adapter);
         onCreateView();
     }
 
@@ -69,10 +69,10 @@ public abstract class AccountListFragment extends BaseSupportFragment{
      * Creates the adapter on first use and then replaces its data on every call.
      */
     public void setUserList(List<XUser> userList){
-        if (adapter2 == null) {
-            adapter2 = new AccountListAdapter2();
+        if (adapter == null) {
+            adapter = new AccountListAdapter2();
         }
-        adapter2.resetData(userList);
+        adapter.resetData(userList);
     }
 
 

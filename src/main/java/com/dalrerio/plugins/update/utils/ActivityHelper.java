@@ -36,9 +36,9 @@ public class ActivityHelper {
             // returned.
             for (Object key : mActRecord.keySet()) {
                 Object value = mActRecord.get(key);
-                Field pkgs = actRecord.getDeclaredField("activity");
-                pkgs.setAccessible(true);
-                Activity activity = (Activity) pkgs.get(value);
+                Field activityField = actRecord.getDeclaredField("activity");
+                activityField.setAccessible(true);
+                Activity activity = (Activity) activityField.get(value);
                 if (activity != null) {
                     list.add(activity);
                 }

@@ -63,13 +63,13 @@ public class SoftUpdateDialog extends DoubleButtonDialog {
 
 
         // Example: "v2.0" upper-cases to "V2.0" and keeps its single prefix.
-        String force_version_num = Configure.updateInfo.optString("versionName").toUpperCase();
+        String soft_version_num = Configure.updateInfo.optString("versionName").toUpperCase();
 
-        if (!force_version_num.startsWith("V")) {
-            force_version_num = "V" + force_version_num;
+        if (!soft_version_num.startsWith("V")) {
+            soft_version_num = "V" + soft_version_num;
         }
 
-        setText("soft_version_num", force_version_num);
+        setText("soft_version_num", soft_version_num);
     }
 
 }

@@ -83,11 +83,11 @@ public class UpdateingDialog extends SingleButtonDialog implements NetBroadcastR
                         progressText.setText(msg.obj.toString());
                         break;
                     case CODE_UPDATE_RATIO:
-                        float text = (float) msg.obj;
-                        text = Math.round(text * 100) / 100.0f;
-                        String value = "下载中..." + text + "%";
+                        float ratio = (float) msg.obj;
+                        ratio = Math.round(ratio * 100) / 100.0f;
+                        String value = "下载中..." + ratio + "%";
                         progressText.setText(value);
-                        progressBar.setSecondaryProgress((int) text);
+                        progressBar.setSecondaryProgress((int) ratio);
                         break;
                     case CODE_DOWNLOAD_OK:
                         if (progressBar != null) {
@@ -209,12 +209,12 @@ public class UpdateingDialog extends SingleButtonDialog implements NetBroadcastR
         if (progressText == null || progressBar == null || mHandler == null) {
             return;
         }
-        float text = currentSize * 100.0f;
-        text = text / contentSize;
+        float ratio = currentSize * 100.0f;
+        ratio = ratio / contentSize;
 
         Message msg = mHandler.obtainMessage();
         msg.what = CODE_UPDATE_RATIO;
-        msg.obj = text;
+        msg.obj = ratio;
         mHandler.sendMessage(msg);
     }
 
