@@ -53,7 +53,7 @@ import java.util.Arrays;
 
 import standin.StandInServer;
 
-/** Issue 6: phone binding, real-name, password reset and pay ways, against the stand-in server. */
+/** Phone binding, real-name, password reset and pay ways, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPagesTest {
 
