@@ -142,9 +142,9 @@ public class EagleUpdate implements IUpdatePlugin {
                                 Log.d("shen", url);
                                 Log.d("shen", requestParams);
                                 Log.d("shen", data.toString());
-                                int actionType = data.optInt("state");
+                                int state = data.optInt("state");
                                 saveUpdateInfo(data.optJSONObject("data"));
-                                mHandler.sendMessage(mHandler.obtainMessage(CODE_SUCCESS, actionType));
+                                mHandler.sendMessage(mHandler.obtainMessage(CODE_SUCCESS, state));
                             }
 
                             @Override
@@ -169,10 +169,10 @@ public class EagleUpdate implements IUpdatePlugin {
         Configure.updateInfo = data;
     }
 
-    private void onGetUpdateInfoSuccess(int actionType) {
-        if (actionType == 1) {
-            int isUpdate = Configure.updateInfo.optInt("actionType");
-            if (isUpdate == 0) {
+    private void onGetUpdateInfoSuccess(int state) {
+        if (state == 1) {
+            int actionType = Configure.updateInfo.optInt("actionType");
+            if (actionType == 0) {
                 if (mEagleUpdateListener != null) {
                     mEagleUpdateListener.onNotToUpdate();
                 }

@@ -135,10 +135,10 @@ public class RealNameView extends IViewWrapper {
      * Replaces every character from index length onward with '*'. Strings shorter than length + 1,
      * and null, give "". For example, ("abcdef", 2) gives "ab****".
      */
-    private String hideTextAfter(String reason, int length){
+    private String hideTextAfter(String text, int length){
         String result = "";
-        if(reason != null && reason.length() >= length + 1){
-            char[] chars = reason.toCharArray();
+        if(text != null && text.length() >= length + 1){
+            char[] chars = text.toCharArray();
             for (int i = 0; i < chars.length; i++) {
                 if(i >= length){
                     chars[i] = '*';
